@@ -231,6 +231,15 @@ public final class R {
         public static final int StarD6=0x7f0700bb;
         public static final int StarD7=0x7f0700bc;
         public static final int StarD8=0x7f0700bd;
+        public static final int StarH0=0x7f0700be;
+        public static final int StarH1=0x7f0700bf;
+        public static final int StarH2=0x7f0700c0;
+        public static final int StarH3=0x7f0700c1;
+        public static final int StarH4=0x7f0700c2;
+        public static final int StarH5=0x7f0700c3;
+        public static final int StarH6=0x7f0700c4;
+        public static final int StarH7=0x7f0700c5;
+        public static final int StarH8=0x7f0700c6;
         public static final int StarM0=0x7f0700ac;
         public static final int StarM1=0x7f0700ad;
         public static final int StarM2=0x7f0700ae;
@@ -404,6 +413,7 @@ public final class R {
         public static final int xiu9=0x7f040056;
         public static final int yi_long=0x7f040057;
         public static final int zhou_yu=0x7f040058;
+        public static final int ld_day=0x7f040059;
     }
     public static final class string {
         public static final int Help_Text=0x7f060002;
