@@ -1,0 +1,79 @@
+package My.Oem2012.SanYuan;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.widget.Spinner;
+import android.widget.TextView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+	@Test
+	public void chartRunsSavesAndLoadsRecord() {
+		main m = Robolectric.buildActivity(main.class).setup().get();
+		Intent data = new Intent();
+		TZhaiData z = main.m_dataIn;
+		z.zuoShan = 5; z.ztd = 60; z.men = 3;
+		data.putExtra("TZhaiData", z);
+		data.putExtra("className", 0);
+		data.putExtra("bCompass", false);
+		m.onActivityResult(main.Ret_Pai, main.Ret_Pai, data);
+		assertTrue(main.m_panFlag);
+		assertTrue(main.m_yangZhai.F_msgout.length() > 0);
+		int before = main.m_openData.GetRecordCount();
+		m.dispatchMenuItem(3);
+		assertEquals(before + 1, main.m_openData.GetRecordCount());
+		m.onActivityResult(main.Ret_PaiData, main.Ret_PaiData, new Intent().putExtra("selId", before));
+		assertEquals(before, main.m_selMingId);
+		assertEquals(5, main.m_dataIn.zuoShan);
+		assertTrue(main.m_panFlag);
+	}
+
+	@Test
+	public void jiuXingShowsStarsAndRefusesBadDate() {
+		JiuXingDlg j = Robolectric.buildActivity(JiuXingDlg.class).setup().get();
+		((Spinner) j.findViewById(R.id.SpnY)).setSelection(100);
+		((Spinner) j.findViewById(R.id.SpnM)).setSelection(0);
+		((Spinner) j.findViewById(R.id.SpnD)).setSelection(0);
+		j.findViewById(R.id.BtoCalJiuXing).performClick();
+		String a = ((TextView) j.findViewById(R.id.StarD8)).getText().toString() + ((TextView) j.findViewById(R.id.StarH8)).getText();
+		((Spinner) j.findViewById(R.id.SpnD)).setSelection(1);
+		j.findViewById(R.id.BtoCalJiuXing).performClick();
+		String b = ((TextView) j.findViewById(R.id.StarD8)).getText().toString() + ((TextView) j.findViewById(R.id.StarH8)).getText();
+		assertFalse(a.isEmpty());
+		assertNotEquals(a, b);
+		((Spinner) j.findViewById(R.id.SpnM)).setSelection(1);
+		((Spinner) j.findViewById(R.id.SpnD)).setSelection(29);
+		j.findViewById(R.id.BtoCalJiuXing).performClick();
+		assertEquals("不存在这个日期", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void xuanKongComputesTwoInputs() {
+		XieZiDlg x = Robolectric.buildActivity(XieZiDlg.class).get();
+		CXuanKongDay k = new CXuanKongDay(x);
+		TKeInput in = new TKeInput();
+		in.iStyle = 1; in.shengNian = 1978; in.date[0] = 2024; in.date[1] = 5; in.date[2] = 1;
+		String[] out = new String[2];
+		for (int r = 0; r < 2; r++) {
+			int shan = r * 12, slot = 0;
+			while (GlobalXie.Shanrange[shan][slot] == 100) slot++;
+			TBasicStruct b = new TBasicStruct();
+			k.FullBasicStruct(GlobalXie.Shanrange[shan][slot], b);
+			int sec = 0;
+			while (GlobalXie.iGua64[sec] != b.gua) sec++;
+			in.s_yun = in.shan = r * 6; in.s_shan = shan; in.s_gua = in.gua = slot;
+			in.s_guaInd = sec; in.ztd = (sec + 0.5f) * 5.625f;
+			assertTrue(k.m_errMsg, k.Run(in));
+			out[r] = k.GetDecStr();
+			android.graphics.Bitmap bm = android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888);
+			k.DrawShenShu(new android.graphics.Canvas(bm), new android.graphics.Paint(), 480, 800);
+		}
+		assertNotEquals(out[0], out[1]);
+	}
+}
