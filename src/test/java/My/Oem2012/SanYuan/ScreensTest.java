@@ -76,4 +76,32 @@ public class ScreensTest {
 		}
 		assertNotEquals(out[0], out[1]);
 	}
+
+	@Test
+	public void inputDlgReturnsChartAndRefusesEmptyName() {
+		TZhaiData z = new TZhaiData();
+		z.date[0] = 2020; z.shengNian = 1980; z.ztd = 345;
+		Intent in = new Intent().putExtra("TZhaiData", z).putExtra("className", 0).putExtra("bCompass", false);
+		InputDlg d = Robolectric.buildActivity(InputDlg.class, in).setup().get();
+		((TextView) d.findViewById(R.id.EdtName)).setText("");
+		d.findViewById(R.id.BtoPai).performClick();
+		assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+		((TextView) d.findViewById(R.id.EdtName)).setText("王五");
+		d.findViewById(R.id.BtoPai).performClick();
+		assertEquals(main.Ret_Pai, org.robolectric.Shadows.shadowOf(d).getResultCode());
+	}
+
+	@Test
+	public void dataRecordListsAndDeletes() {
+		main.m_openData.Create(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir() + "/", (byte) 7);
+		main.m_openData.DeleteAll();
+		TDataStruct r = new TDataStruct();
+		main.m_openData.AddData(r);
+		main.m_openData.AddData(r);
+		DataRecordDlg d = Robolectric.buildActivity(DataRecordDlg.class).setup().get();
+		android.widget.ListView list = (android.widget.ListView) d.findViewById(R.id.list);
+		assertEquals(2, list.getAdapter().getCount());
+		d.findViewById(R.id.BtoDelAll).performClick();
+		assertEquals(0, main.m_openData.GetRecordCount());
+	}
 }
