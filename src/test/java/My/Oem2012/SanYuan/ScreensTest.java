@@ -104,4 +104,43 @@ public class ScreensTest {
 		d.findViewById(R.id.BtoDelAll).performClick();
 		assertEquals(0, main.m_openData.GetRecordCount());
 	}
+
+	private String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void smallDialogsWork() {
+		MenChiDlg mc = Robolectric.buildActivity(MenChiDlg.class).setup().get();
+		((TextView) mc.findViewById(R.id.EdtLen)).setText("");
+		mc.findViewById(R.id.BtoCalChi).performClick();
+		assertEquals("", text(mc, R.id.TxtMenChi));
+		((TextView) mc.findViewById(R.id.EdtLen)).setText("50");
+		mc.findViewById(R.id.BtoCalChi).performClick();
+		assertFalse(text(mc, R.id.TxtMenChi).isEmpty());
+
+		InputPassDlg ip = Robolectric.buildActivity(InputPassDlg.class).setup().get();
+		((TextView) ip.findViewById(R.id.EdtPassIn)).setText("000");
+		ip.findViewById(R.id.BtoOkPass).performClick();
+		assertEquals(main.Ret_PassWord_Error, org.robolectric.Shadows.shadowOf(ip).getResultCode());
+
+		LiuPanDlg lp = Robolectric.buildActivity(LiuPanDlg.class).setup().get();
+		lp.findViewById(R.id.BtoOkLiu).performClick();
+		assertEquals(main.Ret_LiuNianPan, org.robolectric.Shadows.shadowOf(lp).getResultCode());
+		assertNotNull(org.robolectric.Shadows.shadowOf(lp).getResultIntent().getSerializableExtra("TLiuPanInput"));
+
+		SoftRegDlg sr = Robolectric.buildActivity(SoftRegDlg.class).setup().get();
+		assertFalse(text(sr, R.id.EdtSerNum).isEmpty());
+		((TextView) sr.findViewById(R.id.EdtRegNum)).setText("12345678");
+		sr.findViewById(R.id.BtoRegOk).performClick();
+		assertEquals("注册失败！", ShadowToast.getTextOfLatestToast());
+
+		ShowTagTextDlg st = Robolectric.buildActivity(ShowTagTextDlg.class, new Intent().putExtra("iTagId", R.raw.xiu1)).setup().get();
+		assertTrue(text(st, R.id.TxtTagShow).startsWith("亢宿"));
+
+		PingYu py = Robolectric.buildActivity(PingYu.class).setup().get();
+		((TextView) py.findViewById(R.id.EdtPingYu)).setText("好宅");
+		py.findViewById(R.id.BtoSave).performClick();
+		assertEquals("好宅", text(Robolectric.buildActivity(PingYu.class).setup().get(), R.id.EdtPingYu));
+	}
 }
