@@ -143,4 +143,33 @@ public class ScreensTest {
 		py.findViewById(R.id.BtoSave).performClick();
 		assertEquals("好宅", text(Robolectric.buildActivity(PingYu.class).setup().get(), R.id.EdtPingYu));
 	}
+
+	@Test
+	public void recordSearchAndTextDialogs() {
+		main.m_openData.Create(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir() + "/", (byte) 7);
+		main.m_openData.DeleteAll();
+		TDataStruct r = new TDataStruct();
+		r.sex = true;
+		main.m_openData.AddData(r);
+		r.sex = false;
+		main.m_openData.AddData(r);
+		DataRecordDlg d = Robolectric.buildActivity(DataRecordDlg.class).setup().get();
+		d.findViewById(R.id.BtoSearch).performClick();
+		Intent si = org.robolectric.Shadows.shadowOf(d).getNextStartedActivity();
+		SearchDlg sd = Robolectric.buildActivity(SearchDlg.class, si).setup().get();
+		((Spinner) sd.findViewById(R.id.SpnSex)).setSelection(2);
+		sd.findViewById(R.id.BtoSearchData).performClick();
+		int code = org.robolectric.Shadows.shadowOf(sd).getResultCode();
+		assertEquals(1000, code);
+		d.onActivityResult(0, code, org.robolectric.Shadows.shadowOf(sd).getResultIntent());
+		assertEquals(1, ((android.widget.ListView) d.findViewById(R.id.list)).getAdapter().getCount());
+
+		assertFalse(text(Robolectric.buildActivity(SoftHelpDlg.class).setup().get(), R.id.TxtHelp).isEmpty());
+		JiaJuDlg jj = Robolectric.buildActivity(JiaJuDlg.class).setup().get();
+		jj.findViewById(R.id.BtoJiaJu).performClick();
+		assertTrue(text(jj, R.id.TxtJiaJu).startsWith("家居风水"));
+		ShowTextDlg sh = Robolectric.buildActivity(ShowTextDlg.class).setup().get();
+		sh.findViewById(R.id.BtoShowText).performClick();
+		assertFalse(text(sh, R.id.TxtShow).isEmpty());
+	}
 }
