@@ -594,19 +594,24 @@ public class InputDlg extends Activity implements View.OnClickListener {
 			Toast.makeText(this, "例如:周天度120度30分,就按以下格式输入:\n 120:30", Toast.LENGTH_LONG).show();
 			return fxd;
 		}
-		String stmp = sjing.substring(0,k);
-		int d = Integer.parseInt(stmp);
-		if((d<0) || (d>=360)) {
-			Toast.makeText(this, "周天度在0至360之间", Toast.LENGTH_LONG).show();
-			return fxd;
+		// Text that is not a whole number on either side of the colon gets the format message.
+		try {
+			String stmp = sjing.substring(0,k);
+			int d = Integer.parseInt(stmp);
+			if((d<0) || (d>=360)) {
+				Toast.makeText(this, "周天度在0至360之间", Toast.LENGTH_LONG).show();
+				return fxd;
+			}
+			stmp = sjing.substring(k+1, sjing.length());
+			int f = Integer.parseInt(stmp);
+			if((f<0) || (f>=60)) {
+				Toast.makeText(this, "分数在0-59", Toast.LENGTH_LONG).show();
+				return fxd;					
+			}
+			fxd = (float)(d+f/60.0);
+		} catch (NumberFormatException e) {
+			Toast.makeText(this, "例如:周天度120度30分,就按以下格式输入:\n 120:30", Toast.LENGTH_LONG).show();
 		}
-		stmp = sjing.substring(k+1, sjing.length());
-		int f = Integer.parseInt(stmp);
-		if((f<0) || (f>=60)) {
-			Toast.makeText(this, "分数在0-59", Toast.LENGTH_LONG).show();
-			return fxd;					
-		}
-		fxd = (float)(d+f/60.0);
 		return fxd;
 	}
 	// 建宅年份转元运序号,超出44~3000年返回-1

@@ -306,8 +306,9 @@ public class JiuXingDlg extends Activity implements View.OnClickListener  {
 		GetGanZhi(Gda); 
 		
 		String text, strOut = String.format("公历:%d年%d月%d日%d时%d分\n", Gda[0],Gda[1],Gda[2],Gda[3],Gda[4]);
+		// The lunar year is named from Nda[0], numbered like Gz[0] in GetGanZhi.
 		text = String.format( "农历:%s%s年",
-			Global.Tiangan[Gz[0]%10], Global.Dizhi[Gz[0]%12]);
+			Global.Tiangan[(Nda[0]+897)%60%10], Global.Dizhi[(Nda[0]+897)%60%12]);
 		String stmp = m_yiConn.NumToHz(Nda[1]) + "月";
 		// Month 1 is written as 正月, and a leap month gets the 闰 prefix.
 		if(Nda[1] == 1)	
@@ -616,6 +617,7 @@ public class JiuXingDlg extends Activity implements View.OnClickListener  {
 		{  
 		InputStream is = getAssets().open("jiuxing_pan24.png");
 		Bitmap mBitmap = BitmapFactory.decodeStream(is);  
+		is.close();
 
 		ImageView mImage = new ImageView(this);
 		mImage.setImageBitmap(mBitmap);

@@ -32,7 +32,7 @@ public class MYangZhai {
 	/**
 	 * m_wid2 is half the square picture width and is the radius unit for every ring. m_yPos is the
 	 * chart top, set to Global.MyMenuHei by the chart painters. m_imgHei (menu height plus width)
-	 * anchors the bottom captions. m_picHei is set only by DrawXuanKongPan.
+	 * anchors the bottom captions. m_picHei is set by DrawXuanKongPan and DrawBaZhaiPan.
 	 */
 	private int m_picHei, m_imgWid, m_imgHei, m_wid2, m_yPos;
 	private short buildYears[] = new short[5];
@@ -1176,7 +1176,7 @@ public class MYangZhai {
 		paint.setTextSize(m_fontSize+2);
 		x1=3; str1="www.fengshui.example"; 
 		paint.getTextBounds(str1, 0, str1.length(), rc);
-		// The last caption is placed using m_picHei, which only DrawXuanKongPan sets.
+		// The last caption is placed using m_picHei, which DrawXuanKongPan and DrawBaZhaiPan set.
 		y1=m_picHei-rc.height();
 		aimg.drawText(str1, x1, y1, paint);
 	}
@@ -1377,11 +1377,12 @@ public class MYangZhai {
 	}
 	
 	/**
-	 * Sets the size fields like DrawXuanKongPan (but not m_picHei) and draws the shared compass.
+	 * Sets the size fields like DrawXuanKongPan and draws the shared compass.
 	 * It then labels each octant with its youNian entry: the Yougua name at 11.25 degrees on one
 	 * side of the palace angle and the Youxing name on the other.
 	 */
 	public void DrawBaZhaiPan(Canvas can, Paint paint, int wid, int hei){
+		m_picHei = hei;
 		m_imgWid = wid; m_wid2 = m_imgWid/2; m_imgHei=Global.MyMenuHei + m_imgWid;
 		Rect rc = new Rect();
 		m_yPos = Global.MyMenuHei;
@@ -1534,7 +1535,6 @@ public class MYangZhai {
 		if( in.bNei==true ){ //内气星
 			paint.setTextSize(m_fontSize+2);
 			paint.setColor(Color.rgb(0, 117, 255));
-			can.drawText(stmp, x1, y1, paint);
 			iZ = xing[8];
 			if(iZ==0) iZ=9;
 			stmp= String.format("%d", iZ);
@@ -1796,13 +1796,14 @@ public class MYangZhai {
 		String stmp = "文件丢失，无法读取！";
 		try { //读txt文件
 			InputStream in = m_activi.getResources().openRawResource(iVal);
-	        // The buffer is sized from available() plus 10 and filled by one read call; the bytes
-	        // are decoded with the platform default charset.
+	        // The buffer is sized from available() plus 10 and filled by one read call; only the
+	        // bytes read are decoded, with the platform default charset.
 	        int size = in.available()+10;
 	        byte[] buffer = new byte[size];
 	        for(int i=size-1; i>=0; --i) buffer[i]=0;
-	        in.read(buffer);
-	        stmp = (new String(buffer)).replace( "\r","");
+	        int n = in.read(buffer);
+	        in.close();
+	        stmp = (new String(buffer, 0, Math.max(n, 0))).replace( "\r","");
 	    } catch (Exception e) {
 	    }
 		return stmp;

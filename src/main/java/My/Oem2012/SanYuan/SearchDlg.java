@@ -224,17 +224,21 @@ public class SearchDlg extends Activity implements View.OnClickListener {
 					: false;
 		}
 
-		// The year filter is active only when both fields are non-empty; parseInt throws
-		// NumberFormatException for non-numeric text.
+		// The year filter is active only when both fields are non-empty; non-numeric text counts
+		// as year 0 and gets the range message.
 		if ((EdtStart.getText().toString().trim().length() == 0)
 				|| (EdtEnd.getText().toString().trim().length() == 0)) {
 			m_search.Bdate = false;
 		} else {
 			m_search.Bdate = true;
 			short y1, y2;
-			y1 = (short) Integer.parseInt(EdtStart.getText().toString().trim(),
-					10);
-			y2 = (short) Integer.parseInt(EdtEnd.getText().toString().trim(), 10);
+			try {
+				y1 = (short) Integer.parseInt(EdtStart.getText().toString().trim(),
+						10);
+				y2 = (short) Integer.parseInt(EdtEnd.getText().toString().trim(), 10);
+			} catch (NumberFormatException e) {
+				y1 = y2 = 0;
+			}
 			if (y1 < 1800 || y1 > 2100 || y2 < 1800 || y2 > 2100) {
 				Toast.makeText(this, "年份必须在1800到2100年之间",
 						Toast.LENGTH_LONG).show();

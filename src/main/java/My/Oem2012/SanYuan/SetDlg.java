@@ -177,12 +177,12 @@ public class SetDlg extends Activity implements View.OnClickListener {
 			ed.putInt("icompass", SpnCompass.getSelectedItemPosition());
 
 			String strIn = EdtMenGong.getText().toString().trim();
-			// An empty field becomes 0, which the check below rejects like any length under 10;
-			// parseFloat throws NumberFormatException on non-numeric text.
+			// An empty field or non-numeric text becomes 0, which the check below rejects like any
+			// length under 10.
 			if (strIn.length() < 1)
 				ft1 = 0.0f;
 			else
-				ft1 = Float.parseFloat(strIn);
+				try { ft1 = Float.parseFloat(strIn); } catch (NumberFormatException e) { ft1 = 0.0f; }
 			if (ft1 < 10.0f) {
 				Toast.makeText(this, "请输入正确的门公尺长度！",
 						Toast.LENGTH_LONG).show();
@@ -194,7 +194,7 @@ public class SetDlg extends Activity implements View.OnClickListener {
 			if (strIn.length() < 1)
 				ft1 = 0.0f;
 			else
-				ft1 = Float.parseFloat(strIn);
+				try { ft1 = Float.parseFloat(strIn); } catch (NumberFormatException e) { ft1 = 0.0f; }
 			if (ft1 < 10.0f) {
 				Toast.makeText(this, "请输入正确的丁兰尺长度！",
 						Toast.LENGTH_LONG).show();
@@ -202,12 +202,12 @@ public class SetDlg extends Activity implements View.OnClickListener {
 			}
 			ed.putFloat("dinglan", ft1);
 			strIn = EdtImg.getText().toString().trim();
-			// An empty field becomes -1 so that it fails the t1 < 0 test; 0 and any positive width
-			// are accepted.
+			// An empty field or text that is no int becomes -1 so that it fails the t1 < 0 test; 0
+			// and any positive width are accepted.
 			if (strIn.length() < 1)
 				t1 = -1;
 			else
-				t1 = Integer.parseInt(strIn);
+				try { t1 = Integer.parseInt(strIn); } catch (NumberFormatException e) { t1 = -1; }
 			if (t1 < 0) {
 				Toast.makeText(this, "请输入正确的图片长度，输入 0 表示图片宽度自适应！",
 						Toast.LENGTH_LONG).show();
@@ -234,7 +234,7 @@ public class SetDlg extends Activity implements View.OnClickListener {
 				Toast.makeText(this, "导航栏高度，数字在 30-400之间！！", Toast.LENGTH_LONG).show();
 				return;
 			}
-			t1 = Integer.parseInt(strIn);
+			try { t1 = Integer.parseInt(strIn); } catch (NumberFormatException e) { t1 = 0; }
 			if (t1 < 30 || t1 >400) {
 				Toast.makeText(this, "导航栏高度，数字在 30-400之间！！", Toast.LENGTH_LONG).show();
 				return;

@@ -121,10 +121,11 @@ public class XieZiDlg extends Activity {
                 float[] values = new float[3];
                 float[] R = new float[16];
                 // Until both sensors have reported, one array is still all zeros; in that case
-                // getRotationMatrix returns false, and R keeps its zeroed values.
-                SensorManager.getRotationMatrix(R, null,
+                // getRotationMatrix returns false and the event is skipped.
+                if (!SensorManager.getRotationMatrix(R, null,
                 accelerometerValues,
-                magneticFieldValues);
+                magneticFieldValues))
+                	return;
                 SensorManager.getOrientation(R, values);
                 // 要经过一次数据格式的转换，转换为度
                 values[0] = (float) Math.toDegrees(values[0]);

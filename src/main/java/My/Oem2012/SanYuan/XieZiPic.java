@@ -2,9 +2,9 @@
  * Draws the chart screen for XieZiDlg and handles taps on it, reading and writing XieZiDlg's
  * static fields directly. Each draw paints a five-tab menu bar, an optional compass lock button
  * and the chart drawn by XieZiDlg.m_xuanKong. Drawing registers the compass listener once a valid
- * chart exists, and redraws itself repeatedly while that chart is shown. Touch handling toggles
- * the lock, which registers or unregisters the listener, or starts the activity for the tapped
- * tab.
+ * chart exists and the compass is not locked, and redraws itself repeatedly while that chart is
+ * shown. Touch handling toggles the lock, which registers or unregisters the listener, or starts
+ * the activity for the tapped tab.
  */
 package My.Oem2012.SanYuan;
 
@@ -106,8 +106,9 @@ public class XieZiPic extends View{
 			Global.BkColor = Color.WHITE;
 				m_calSize = false;
 		}
-		// Checking m_bSensorReg keeps the listener from being registered again on every redraw.
-		if(XieZiDlg.m_bCompass && XieZiDlg.m_panFlag &&
+		// Checking m_bSensorReg keeps the listener from being registered again on every redraw,
+		// and checking m_bLock keeps a locked compass unregistered.
+		if(XieZiDlg.m_bCompass && XieZiDlg.m_panFlag && XieZiDlg.m_bLock == false &&
 				XieZiDlg.sensor != null && XieZiDlg.m_bSensorReg == false){
 			XieZiDlg.m_bSensorReg = true;
 			// 注册listener，第三个参数是检测的精确度

@@ -269,13 +269,15 @@ public class main extends Activity {
 	            try{               
 	              FileInputStream fis = openFileInput("PingYu.txt");    
 	              // Reads up to 1510 bytes of the comment file. trim then strips the unused zero
-	              // bytes at the end of the buffer, because they count as whitespace. If reading
+	              // bytes at the end of the buffer, because they count as whitespace. The record's
+	              // text is cleared first, so no tail of an earlier, longer comment stays. If reading
 	              // fails, the trace is printed and the save goes on with the previous tagText.
 	              byte[] buf = new byte[1510];  
 	              fis.read(buf);               
 	              fis.close(); 
 	              String str = new String(buf);
 	              str = str.trim();
+	              java.util.Arrays.fill(m_data.tagText, '\0');
 	              str.getChars(0, str.length(), m_data.tagText, 0);
 	              
 	            } catch (Exception e)
@@ -378,6 +380,7 @@ public class main extends Activity {
 	              fis.close(); 
 	              String str = new String(buf);
 	              str = str.trim();
+	              java.util.Arrays.fill(m_data.tagText, '\0');
 	              str.getChars(0, str.length(), m_data.tagText, 0);
 	              
 	            } catch (Exception e)
@@ -564,6 +567,14 @@ public class main extends Activity {
         case Ret_SetOk:
         	// Takes the new compass mode and, if compass mode is on, runs the same manager setup
         	// and registration as the Ret_Pai case.
+        	// The previous mode's listener is removed first, so only the new mode's stays registered.
+        	if(m_bCompass)
+        	{
+        		if(sensor != null)
+        			sensor.unregisterListener(sensorListener);
+        		if(location != null)
+        			location.removeUpdates(locationListener);
+        	}
         	m_iCompass = data.getIntExtra("icompass", 0);
 	        if(m_bCompass)
 	        {
@@ -673,8 +684,8 @@ public class main extends Activity {
 
 	/**
 	 * Removes a listener only if its manager exists, the screen is not locked, compass mode is on
-	 * and the mode matches. m_panFlag is cleared because it is static and would outlive this
-	 * instance.
+	 * and the mode matches. m_panFlag, the managers and their listeners are cleared because they
+	 * are static and would outlive this instance.
 	 */
 	@Override
 	protected void onDestroy() {
@@ -688,6 +699,9 @@ public class main extends Activity {
 			if(m_bCompass && m_iCompass == 1)
 	        	location.removeUpdates(locationListener);
 		}
+		// The managers and listeners are bound to this instance, so a new one creates its own.
+		sensor = null;
+		location = null;
 	}
     //----------------------------------------
     private void getLocation(){
@@ -742,7 +756,7 @@ public class main extends Activity {
     	}
     }
     /**
-     * Returns true only when the GPS provider is enabled. Otherwise it opens the security settings
+     * Returns true only when the GPS provider is enabled. Otherwise it opens the location settings
      * screen with request code 0 and returns false at once, without waiting for the user.
      */
     private boolean openGPSSettings() {
@@ -753,7 +767,7 @@ public class main extends Activity {
             rr = true;
         } else {
         	Toast.makeText(this, "请开启GPS！", Toast.LENGTH_SHORT).show();
-            Intent intent = new Intent(android.provider.Settings.ACTION_SECURITY_SETTINGS);            
+            Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);            
             startActivityForResult(intent, 0); //此为设置完成后返回到获取界面
         }
         return rr;
@@ -773,8 +787,9 @@ public class main extends Activity {
         	}
                         public void onSensorChanged(SensorEvent event) {
                                         // Each event refreshes one of the two arrays and then
-                                        // computes orientation from both, so until both sensors
-                                        // have reported, the other array keeps its initial zeros.
+                                        // computes orientation from both. Until both sensors have
+                                        // reported, the other array keeps its initial zeros, no
+                                        // rotation matrix can be found and the event is skipped.
                                         if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
                                                         magneticFieldValues = event.values.clone();
                                         }
@@ -783,8 +798,9 @@ public class main extends Activity {
                                         }
                                         float[] values = new float[3]; 
                                         float[] R = new float[16];
-                                        SensorManager.getRotationMatrix(R, null, accelerometerValues,
-                                                        magneticFieldValues);
+                                        if(!SensorManager.getRotationMatrix(R, null, accelerometerValues,
+                                                        magneticFieldValues))
+                                                        return;
                                         SensorManager.getOrientation(R, values);
                                         // getOrientation gives the azimuth in radians from -π to
                                         // π. After conversion, negative degrees are moved into 0

@@ -25,6 +25,9 @@ public class ScreensTest {
 		m.onActivityResult(main.Ret_Pai, main.Ret_Pai, data);
 		assertTrue(main.m_panFlag);
 		assertTrue(main.m_yangZhai.F_msgout.length() > 0);
+		PingYu py = Robolectric.buildActivity(PingYu.class).setup().get();
+		((TextView) py.findViewById(R.id.EdtPingYu)).setText("一个很长很长很长的评语");
+		py.findViewById(R.id.BtoSave).performClick();
 		int before = main.m_openData.GetRecordCount();
 		m.dispatchMenuItem(3);
 		assertEquals(before + 1, main.m_openData.GetRecordCount());
@@ -32,6 +35,11 @@ public class ScreensTest {
 		assertEquals(before, main.m_selMingId);
 		assertEquals(5, main.m_dataIn.zuoShan);
 		assertTrue(main.m_panFlag);
+		// A new chart with the default comment, saved into the reused record, keeps no old tail.
+		m.onActivityResult(main.Ret_Pai, main.Ret_Pai, data);
+		m.dispatchMenuItem(3);
+		m.onActivityResult(main.Ret_PaiData, main.Ret_PaiData, new Intent().putExtra("selId", before + 1));
+		assertEquals("写上你的评语：", text(Robolectric.buildActivity(PingYu.class).setup().get(), R.id.EdtPingYu));
 	}
 
 	@Test
@@ -87,6 +95,10 @@ public class ScreensTest {
 		d.findViewById(R.id.BtoPai).performClick();
 		assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
 		((TextView) d.findViewById(R.id.EdtName)).setText("王五");
+		((TextView) d.findViewById(R.id.EdtZtd)).setText("120 : 30");
+		d.findViewById(R.id.BtoPai).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("120:30"));
+		((TextView) d.findViewById(R.id.EdtZtd)).setText("345:0");
 		d.findViewById(R.id.BtoPai).performClick();
 		assertEquals(main.Ret_Pai, org.robolectric.Shadows.shadowOf(d).getResultCode());
 	}
@@ -103,6 +115,21 @@ public class ScreensTest {
 		assertEquals(2, list.getAdapter().getCount());
 		d.findViewById(R.id.BtoDelAll).performClick();
 		assertEquals(0, main.m_openData.GetRecordCount());
+	}
+
+	@Test
+	public void setDlgRejectsNonNumbers() {
+		SetDlg sd = Robolectric.buildActivity(SetDlg.class).setup().get();
+		((TextView) sd.findViewById(R.id.EdtMenGong)).setText(".");
+		sd.findViewById(R.id.BtoSet).performClick();
+		assertEquals("请输入正确的门公尺长度！", ShadowToast.getTextOfLatestToast());
+		((TextView) sd.findViewById(R.id.EdtMenGong)).setText("42.9");
+		((TextView) sd.findViewById(R.id.EdtMenuHei)).setText("99999999999");
+		sd.findViewById(R.id.BtoSet).performClick();
+		assertEquals("导航栏高度，数字在 30-400之间！！", ShadowToast.getTextOfLatestToast());
+		((TextView) sd.findViewById(R.id.EdtMenuHei)).setText("100");
+		sd.findViewById(R.id.BtoSet).performClick();
+		assertEquals(main.Ret_SetOk, org.robolectric.Shadows.shadowOf(sd).getResultCode());
 	}
 
 	private String text(android.app.Activity a, int id) {
@@ -157,6 +184,11 @@ public class ScreensTest {
 		d.findViewById(R.id.BtoSearch).performClick();
 		Intent si = org.robolectric.Shadows.shadowOf(d).getNextStartedActivity();
 		SearchDlg sd = Robolectric.buildActivity(SearchDlg.class, si).setup().get();
+		((TextView) sd.findViewById(R.id.EdtStartY)).setText("-");
+		((TextView) sd.findViewById(R.id.EdtEndY)).setText("2000");
+		sd.findViewById(R.id.BtoSearchData).performClick();
+		assertEquals("年份必须在1800到2100年之间", ShadowToast.getTextOfLatestToast());
+		((TextView) sd.findViewById(R.id.EdtStartY)).setText("");
 		((Spinner) sd.findViewById(R.id.SpnSex)).setSelection(2);
 		sd.findViewById(R.id.BtoSearchData).performClick();
 		int code = org.robolectric.Shadows.shadowOf(sd).getResultCode();
