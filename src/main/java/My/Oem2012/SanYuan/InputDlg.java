@@ -342,8 +342,8 @@ public class InputDlg extends Activity implements View.OnClickListener {
     		}
     	});
     	// Choosing a period moves the typed build year into that period while keeping its offset
-    	// within the 20-year block. An empty field or an out-of-range year leaves the text
-    	// unchanged.
+    	// within the 20-year block. An empty field, text that is no int or an out-of-range year
+    	// leaves the text unchanged.
     	SpnYun.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
     		public void onItemSelected(AdapterView<?> parent, View view, int position,
     				long id) {
@@ -351,7 +351,8 @@ public class InputDlg extends Activity implements View.OnClickListener {
     		    	String stmp = EdtJianYear.getText().toString();
     				stmp = stmp.trim();
     				if(stmp.length()>0) {
-    					int iYear = Integer.parseInt(stmp);
+    					int iYear;
+    					try { iYear = Integer.parseInt(stmp); } catch (NumberFormatException e) { iYear = -1; }
     					iYear = Yun_Year(iYear, position);
     					if(iYear>-1) {
     						stmp = String.format("%d", iYear);
@@ -549,10 +550,15 @@ public class InputDlg extends Activity implements View.OnClickListener {
     				Toast.LENGTH_LONG).show();
     		return false;
     	}
-    	int iVal1 = Integer.parseInt(stxt);
-    	int iVal2 = Integer.parseInt(stmp);
+    	int iVal1, iVal2;
+    	try {
+    		iVal1 = Integer.parseInt(stxt);
+    		iVal2 = Integer.parseInt(stmp);
+    	} catch (NumberFormatException e) {
+    		iVal1 = iVal2 = 0;
+    	}
     	// Rejects build years before 44, which is the base of the period arithmetic, and birth
-    	// years before 3. Both fields must be filled in.
+    	// years before 3; text that is no int counts as 0. Both fields must be filled in.
     	if((iVal1<44) || (iVal2<3)) {
     		Toast.makeText(this, "建宅年份在公元44年以后,宅主生年在公元3年以后",
     				Toast.LENGTH_LONG).show();

@@ -99,6 +99,10 @@ public class ScreensTest {
 		d.findViewById(R.id.BtoPai).performClick();
 		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("120:30"));
 		((TextView) d.findViewById(R.id.EdtZtd)).setText("345:0");
+		((TextView) d.findViewById(R.id.EdtYear)).setText("99999999999");
+		d.findViewById(R.id.BtoPai).performClick();
+		assertEquals("建宅年份在公元44年以后,宅主生年在公元3年以后", ShadowToast.getTextOfLatestToast());
+		((TextView) d.findViewById(R.id.EdtYear)).setText("1980");
 		d.findViewById(R.id.BtoPai).performClick();
 		assertEquals(main.Ret_Pai, org.robolectric.Shadows.shadowOf(d).getResultCode());
 	}
