@@ -74,7 +74,7 @@ public class JiaJuDlg extends Activity implements View.OnClickListener {
 			byte[] buffer = new byte[size];
 			int n = in.read(buffer);	// 只取读到的字节，不带尾部的 0
 			in.close();
-			stmp = (new String(buffer, 0, n)).replace("\r", "");
+			stmp = (new String(buffer, 0, Math.max(n, 0))).replace("\r", "");
 		} catch (Exception e) {
 		}
 		return stmp;

@@ -37,9 +37,9 @@ public class ShowTagTextDlg extends Activity implements View.OnClickListener {
 		try {
 			InputStream in = getResources().openRawResource(iVal);
 			byte[] buffer = new byte[in.available() + 10];
-			in.read(buffer);
+			int n = in.read(buffer);	// 只取读到的字节，不带尾部的 0
 			in.close();
-			stmp = (new String(buffer)).replace("\r", "");
+			stmp = (new String(buffer, 0, Math.max(n, 0))).replace("\r", "");
 		} catch (Exception e) {
 		}
 		return stmp;
