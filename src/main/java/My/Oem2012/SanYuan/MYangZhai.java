@@ -843,9 +843,8 @@ public class MYangZhai {
 		stmp += String.format("兼(%s-%s)。\n",Global.C24shan[jj],Global.C24shan[(jj+12)%24]);
 		m_adapter = ArrayAdapter.createFromResource( m_activi, R.array.id310, android.R.layout.simple_spinner_item);
 		String str1 = (String) m_adapter.getItem(iZuo);
-		// The scan here starts at index 1, so the first character of the id310 entry is never
-		// copied into a line.
-		int i2 = 1, i3 = 1;
+		// Cut at each '*' as in XuanKongDuan_xia.
+		int i2 = 0, i3 = 0;
 		do{ //按'*'分行
 			if(str1.charAt(i2)=='*'){
 				stmp = stmp + "  " + str1.substring(i3, i2) + "\n";

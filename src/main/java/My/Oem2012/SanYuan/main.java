@@ -746,10 +746,10 @@ public class main extends Activity {
     }
     /**
      * The bearing is in degrees. It is used only in GPS mode while compass mode is on and not
-     * locked.
+     * locked, and only when the fix has a bearing.
      */
     private void newLocalGPS(Location location){
-    	if(location != null){
+    	if(location != null && location.hasBearing()){
     		double d = location.getBearing();
     		if(m_bCompass && m_iCompass == 1 && !m_bLock)
     			UpdateYangZhai((float)d);

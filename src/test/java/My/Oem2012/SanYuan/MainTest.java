@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,12 +48,17 @@ public class MainTest {
 		Shadows.shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
 				ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER), new float[] {0, 0, 9.8f}).build());
 		Shadows.shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
-				ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD), new float[] {0, 30, -40}).build());
+				ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD), new float[] {30, 0, -40}).build());
 		assertTrue(Shadows.shadowOf(v).wasInvalidated());
+		int shan = main.m_dataIn.zuoShan;
 
-		Shadows.shadowOf((LocationManager) m.getSystemService(Context.LOCATION_SERVICE))
-				.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		LocationManager lm = (LocationManager) m.getSystemService(Context.LOCATION_SERVICE);
+		Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		m.onActivityResult(0, main.Ret_SetOk, new Intent().putExtra("icompass", 1));
 		assertTrue(Shadows.shadowOf(sm).getListeners().isEmpty());
+		// A fix without a bearing, as when standing still, leaves the chart as it is.
+		Shadows.shadowOf(lm).simulateLocation(new Location(main.m_provider));
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertEquals(shan, main.m_dataIn.zuoShan);
 	}
 }

@@ -18,13 +18,14 @@ public class ScreensTest {
 		main m = Robolectric.buildActivity(main.class).setup().get();
 		Intent data = new Intent();
 		TZhaiData z = main.m_dataIn;
-		z.zuoShan = 5; z.ztd = 60; z.men = 3;
+		z.zuoShan = 5; z.ztd = 60; z.men = 3; z.xia_ti = false;
 		data.putExtra("TZhaiData", z);
 		data.putExtra("className", 0);
 		data.putExtra("bCompass", false);
 		m.onActivityResult(main.Ret_Pai, main.Ret_Pai, data);
 		assertTrue(main.m_panFlag);
-		assertTrue(main.m_yangZhai.F_msgout.length() > 0);
+		String shan = m.getResources().getStringArray(R.array.id310)[5];
+		assertTrue(main.m_yangZhai.F_msgout.contains("  " + shan.substring(0, shan.indexOf('*')) + "\n"));
 		PingYu py = Robolectric.buildActivity(PingYu.class).setup().get();
 		((TextView) py.findViewById(R.id.EdtPingYu)).setText("一个很长很长很长的评语");
 		py.findViewById(R.id.BtoSave).performClick();
