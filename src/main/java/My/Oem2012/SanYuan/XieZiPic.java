@@ -277,7 +277,11 @@ public class XieZiPic extends View{
 			m_menuId = (int)(x / (m_wid / MyMenuName.length));
 			switch (m_menuId) {
 			case 0:{
+					// InputDlg reads the chart data, school and compass flag, as sent from main.
 					Intent intent = new Intent(m_content,InputDlg.class);  
+					intent.putExtra("TZhaiData", main.m_dataIn);
+					intent.putExtra("className", main.m_iClass);
+					intent.putExtra("bCompass", main.m_bCompass);
 					((Activity)m_content).startActivity(intent);
 				}
 				break;
