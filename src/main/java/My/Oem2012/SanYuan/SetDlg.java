@@ -249,7 +249,7 @@ public class SetDlg extends Activity implements View.OnClickListener {
 			// The compass position is also returned as an extra under result code 106.
 			Intent iet = getIntent();
 			iet.putExtra("icompass", SpnCompass.getSelectedItemPosition());
-			setResult(106, iet);
+			setResult(main.Ret_SetOk, iet);
 			this.finish();
 		}
 	}

@@ -78,8 +78,7 @@ public class XieZiDlg extends Activity {
     		// The flag stays false while Run works and after a failed run, so onDraw and further
     		// sensor updates skip the chart until a run succeeds.
     		m_panFlag = false;
-    		boolean b = m_xuanKong.Run(m_kein);
-			if(!b){
+    		if(!m_xuanKong.Run(m_kein)){
 				String err = m_xuanKong.m_errMsg;
 				Toast.makeText(m_xuanKong.m_activi,
 						err, Toast.LENGTH_LONG).show();
@@ -176,17 +175,17 @@ public class XieZiDlg extends Activity {
 					Intent intent = getIntent();
 					// The "s_yun" extra fills both s_yun and shan, "s_shan" fills s_shan, and
 					// "s_gua" fills both s_gua and gua.
-					int s_shan = intent.getIntExtra("s_yun", 0);
+					int s_yun = intent.getIntExtra("s_yun", 0);
 					int s_zuo = intent.getIntExtra("s_shan", 0);
 					int s_gua = intent.getIntExtra("s_gua", 0);
 					m_bCompass = intent.getBooleanExtra("bCompass", false);
 					
 					m_kein = new TKeInput();
 					m_kein.iStyle = 1;
-					m_kein.s_yun = s_shan;
+					m_kein.s_yun = s_yun;
 					m_kein.s_shan = s_zuo;
 					m_kein.s_gua = s_gua;
-					m_kein.shan = s_shan;
+					m_kein.shan = s_yun;
 					m_kein.gua = s_gua;
 					m_kein.shengNian = 1978;
 
@@ -223,8 +222,7 @@ public class XieZiDlg extends Activity {
 					// Places the facing at the middle of its 5.625-degree sector, so index 10
 					// gives 10.5 * 5.625 = 59.0625 degrees.
 					m_kein.ztd = (float)((m_kein.s_guaInd + 0.5) * 5.625);
-					boolean bval2 = m_xuanKong.Run(m_kein);
-					if(!bval2){
+					if(!m_xuanKong.Run(m_kein)){
 						String err = "排盘失败";
 						Toast.makeText(this,
 								err, Toast.LENGTH_LONG).show();
@@ -299,8 +297,7 @@ public class XieZiDlg extends Activity {
 					break;
 				case 3:
 					if(m_panFlag == false){
-				    	String haha = "请先排一个正确的阳宅盘才能保存！";
-				    	Toast.makeText(XieZiDlg.this, haha, Toast.LENGTH_LONG).show();
+				    	Toast.makeText(XieZiDlg.this, "请先排一个正确的阳宅盘才能保存！", Toast.LENGTH_LONG).show();
 				    	break;
 					}
 					// Saves the current chart as a record whose date slots 1 to 3 hold s_yun,
@@ -315,8 +312,7 @@ public class XieZiDlg extends Activity {
 					break;
 				case 4:
 					// This entry always shows the warning toast, whatever the chart state.
-					String haha = "请先排一个正确的阳宅盘才能排流年、内气盘！";
-			    	Toast.makeText(XieZiDlg.this, haha, Toast.LENGTH_LONG).show();
+					Toast.makeText(XieZiDlg.this, "请先排一个正确的阳宅盘才能排流年、内气盘！", Toast.LENGTH_LONG).show();
 					break;
 				case 5:
 					Intent intent1 = new Intent(XieZiDlg.this,JiaJuDlg.class);  

@@ -215,7 +215,7 @@ public class XieZiPic extends View{
 					m_prevBto.left = 1;
 					m_prevBto.right = m_prevBto.left + 4 * rt.width();
 					m_prevBto.bottom = m_hei;
-					m_prevBto.top = (int)(m_prevBto.bottom -  2 * rt.height()); 
+					m_prevBto.top = m_prevBto.bottom -  2 * rt.height(); 
 					p.setStyle(Paint.Style.STROKE);
 					canvas.drawRect(m_prevBto, p);
 					p.setStyle(Paint.Style.FILL);
@@ -303,8 +303,7 @@ public class XieZiPic extends View{
 				
 			case 4:
 				// This cast assumes the view is hosted by XieZiDlg.
-				XieZiDlg h= (XieZiDlg)m_content;
-				h.showMainMenu();
+				((XieZiDlg)m_content).showMainMenu();
 				break;
 			default:
 				break;

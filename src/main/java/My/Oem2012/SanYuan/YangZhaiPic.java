@@ -266,13 +266,13 @@ public class YangZhaiPic extends View{
 			bud.putInt("className", main.m_iClass);						//门派
 			bud.putBoolean("bCompass", main.m_bCompass);
 			iet0.putExtras(bud);
-        	((Activity)m_content).startActivityForResult(iet0, 100);
+        	((Activity)m_content).startActivityForResult(iet0, main.Ret_Pai);
         	break;
         case 1: 	//分析
         	if(main.m_panFlag){
         		Intent iet3 = new Intent(m_content, ShowTextDlg.class);
         		iet3.putExtra("selShow", main.m_iSelShow);
-        		((Activity)m_content).startActivityForResult(iet3, 105);
+        		((Activity)m_content).startActivityForResult(iet3, main.Ret_SelShow);
         	}
     		else
     			Toast.makeText(m_content, "请先排一个正确的阳宅盘！", Toast.LENGTH_SHORT).show();	
@@ -288,7 +288,7 @@ public class YangZhaiPic extends View{
         	break;
         case 3: 	//案例
         	Intent iet2 = new Intent(m_content, DataRecordDlg.class);
-        	((Activity)m_content).startActivityForResult(iet2, 103);
+        	((Activity)m_content).startActivityForResult(iet2, main.Ret_PaiData);
         	break;
         case 4: 	//菜单
         	((main)m_content).showMainMenu();

@@ -750,9 +750,8 @@ public class main extends Activity {
      */
     private void newLocalGPS(Location location){
     	if(location != null && location.hasBearing()){
-    		double d = location.getBearing();
     		if(m_bCompass && m_iCompass == 1 && !m_bLock)
-    			UpdateYangZhai((float)d);
+    			UpdateYangZhai(location.getBearing());
     	}
     }
     /**
@@ -762,7 +761,7 @@ public class main extends Activity {
     private boolean openGPSSettings() {
     	boolean rr = false;
         LocationManager alm = (LocationManager)getSystemService( Context.LOCATION_SERVICE );   
-        if (alm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {      
+        if (alm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {      
             Toast.makeText(this, "GPS模块正常", Toast.LENGTH_SHORT).show();
             rr = true;
         } else {
@@ -819,7 +818,7 @@ public class main extends Activity {
      */
     private void UpdateYangZhai(float ft1){
     	if(m_yangZhai != null && m_panFlag && m_bCompass){
-    		float ft2 = (float) (ft1 + 180);
+    		float ft2 = ft1 + 180;
     		if(ft2 >= 360)
     			ft2 -= 360;
     		m_dataIn.ztd = ft2;
