@@ -141,7 +141,7 @@ public class MYangZhai {
 	private boolean CalFenJin(){
 		// Start bearing of mountain zuoShan: each mountain spans 15 degrees, and mountain 0 starts
 		// at 337.5. For example, zuoShan 2 gives 367.5, which the next line wraps to 7.5.
-		float ft1 = (float)(337.5+(double)m_zhaiData.zuoShan*15.0);  //取座山的起始度
+		float ft1 = (float)(337.5+m_zhaiData.zuoShan*15.0);  //取座山的起始度
 		ft1 = (float)(ft1-(Math.floor(ft1/360.0))*360.0);
 		// ft2 is how far ztd lies past that start, wrapped into 0..360. The reading is rejected
 		// unless it falls within the mountain's 15-degree span.
@@ -610,7 +610,7 @@ public class MYangZhai {
 		// Centre of the sitting mountain is its start plus 7.5. The difference from ztd is folded
 		// into 0..180, so crossing 0 degrees still measures correctly. Example: centre 345 with
 		// ztd 351 gives 6, which triggers the message.
-		float ft1 = (float) (337.5+(double)m_zhaiData.zuoShan*15.0 + 7.5);
+		float ft1 = (float) (337.5+m_zhaiData.zuoShan*15.0 + 7.5);
 		ft1 = (float)(ft1-Math.floor(ft1/360.0)*360.0);
 		float dev = Math.abs(ft1-m_zhaiData.ztd);
 		if(dev>180) dev = 360-dev; //跨0度时取较小的夹角
@@ -680,17 +680,17 @@ public class MYangZhai {
 				num[2]=m_zhaiInfo.tiGua[i].xiang; //向
 				num[3]=gong[i]; //宫
 			}
-			int jj=0; boolean bFirst=false;
+			int jj=0; boolean bFound=false;
 			// A pair counts only when the sum is 5 and the product is 4, which only the numbers 1
 			// and 4 satisfy. So any two of the four numbers being 1 and 4 marks the palace.
-			for(jj=0; jj<3 && bFirst==false; ++jj){ //任意两星为一四组合
-				for(int i2=jj+1; i2<4 && bFirst==false; ++i2){
+			for(jj=0; jj<3 && bFound==false; ++jj){ //任意两星为一四组合
+				for(int i2=jj+1; i2<4 && bFound==false; ++i2){
 					if(  (num[jj]+num[i2])==5 && (num[jj]*num[i2])==4){
-						bFirst=true;
+						bFound=true;
 					}
 				}
 			}
-			if( bFirst ){
+			if( bFound ){
 				stmp += String.format("%s、", Houtian[i]);
 			}
 		}
@@ -938,14 +938,14 @@ public class MYangZhai {
 				Global.Tiangan[m_zhaiInfo.Gz[0]%10],Global.Dizhi[m_zhaiInfo.Gz[0]%12]);
 		// The yearly centre star counts down from 1 as the year rises. Example: 2024 gives 1960 %
 		// 9 = 7, and (1-7+9) % 9 = 3.
-		int Nda_iCh = (iYear-64)%9; //当年入中的飞星
-		Nda_iCh = (1-Nda_iCh+9)%9;
-		slink += String.format("当年飞星%s入中。\n",Global.Jiuxing[Nda_iCh]);
+		int iNianZhong = (iYear-64)%9; //当年入中的飞星
+		iNianZhong = (1-iNianZhong+9)%9;
+		slink += String.format("当年飞星%s入中。\n",Global.Jiuxing[iNianZhong]);
 		int iZhi = m_zhaiInfo.Gz[0]%12;
 		// Shifts the branch's home octant by the yearly star. Example: 2024 has branch 41 % 12 =
 		// 5, zhiG gives 4, and (4-3+14) % 9 = 6.
 		int iQi = zhiG[iZhi];
-		iQi = (iQi-Nda_iCh+5+9)%9; //飞星太岁所在的宫
+		iQi = (iQi-iNianZhong+5+9)%9; //飞星太岁所在的宫
 		slink += String.format("  地盘太岁:%s，飞星太岁:%s。\n",Global.Dizhi[iZhi],CJiugong[iQi]);
 		// The branch mod 4 picks one of four starting branches 3 apart, and the next two branches
 		// follow. Example: branch 5 gives (9-3+12) % 12 = 6, so the branches are 6, 7 and 8.
@@ -961,8 +961,7 @@ public class MYangZhai {
 		ArrayAdapter ad = ArrayAdapter.createFromResource( m_activi, R.array.id411, android.R.layout.simple_spinner_item);
 		// The table is read as a 9×9 grid: row from the first star, column from the second, with 0
 		// meaning nine. Example: stars 8 and 0 give 72-9+9-1 = 71.
-		String strRet = "主事:" + (String)ad.getItem(((shan==0) ? 9 : shan)*9-9+((xiang==0) ? 9 : xiang)-1);
-		return strRet;
+		return "主事:" + (String)ad.getItem(((shan==0) ? 9 : shan)*9-9+((xiang==0) ? 9 : xiang)-1);
 	}
 	
 	//画通用的盘,使用长度宽度按方形处理
@@ -1001,7 +1000,7 @@ public class MYangZhai {
 			float y2 = (float) (ypos - (iRng2*Math.sin(fAng*deg2rad)));
 			aimg.drawLine(x1, y1, x2, y2, paint);
 			//写八方
-			float ft2 = (float) (fAng-5);
+			float ft2 = fAng-5;
 			iRng1 = (int) (m_wid2*(Erangle[2]+ (Erangle[3]-Erangle[2])*2f/3f));
 			x1 = (float) (xpos + (iRng1*Math.cos(ft2*deg2rad)));
 			y1 = (float) (ypos - (iRng1*Math.sin(ft2*deg2rad)));
@@ -1056,7 +1055,7 @@ public class MYangZhai {
 			float x2 = (float) (xpos + (iRng2*Math.cos(fAng*deg2rad)));
 			float y2 = (float) (ypos -(iRng2*Math.sin(fAng*deg2rad)));
 			pos[0].x=x1; pos[0].y=y1; pos[1].x=x2; pos[1].y=y2; //左
-			float ft2 = (float) (fAng-15);
+			float ft2 = fAng-15;
 			x1 = (float) (xpos + (iRng1*Math.cos(ft2*deg2rad)));
 			y1 = (float) (ypos - (iRng1*Math.sin(ft2*deg2rad)));
 			x2 = (float) (xpos + (iRng2*Math.cos(ft2*deg2rad)));
@@ -1275,7 +1274,7 @@ public class MYangZhai {
 			x1-=rc.width()/2;
 			y1+=(yHei+5);
 			can.drawText(stmp, x1, y1, paint);
-			ft1 = (float) (ft1-45);
+			ft1 = ft1-45;
 			if(ft1<0.0) ft1= (float) (ft1+360.);
 		}
 	}
@@ -1370,7 +1369,7 @@ public class MYangZhai {
 			x1-=rc.width()/2;
 			y1+=(yHei+5);
 			can.drawText(stmp, x1, y1, paint);
-			ft1 = (float) (ft1-45);
+			ft1 = ft1-45;
 			if(ft1<0.0) ft1= (float) (ft1+360.);
 		}
 	}
@@ -1438,7 +1437,7 @@ public class MYangZhai {
 			x1-=rc.width()/2;
 			y1=y1-rc.height()/2+rc.height(); //居中值
 			can.drawText(stmp, x1, y1, paint);
-			ft1 = (float) (ft1 - 45);
+			ft1 = ft1 - 45;
 			if(ft1<0.0) ft1= (float) (ft1+360.);
 		}
 	}
@@ -1589,8 +1588,8 @@ public class MYangZhai {
 				y1=y1-rc.height()/2+rc.height(); //居中值
 				can.drawText(stmp, x1, y1, paint);
 			}
-			ft1 = (float) (ft1-45);
-			if(ft1<0) ft1 = (float) (ft1+360);
+			ft1 = ft1-45;
+			if(ft1<0) ft1 = ft1+360;
 		}
 		paint.setColor(Color.BLACK);
 		paint.setTextSize(m_fontSize);
@@ -1657,8 +1656,8 @@ public class MYangZhai {
 			x1-=rc.width()/2;
 			y1=y1-rc.height()/2+rc.height(); //居中值
 			can.drawText(stmp, x1, y1, paint);
-			ft1 = (float) (ft1-45);
-			if(ft1<0) ft1 = (float) (ft1+360);
+			ft1 = ft1-45;
+			if(ft1<0) ft1 = ft1+360;
 		}		
 		paint.setColor(Color.BLACK);
 		paint.setTextSize(m_fontSize);
