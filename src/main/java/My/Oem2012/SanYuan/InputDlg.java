@@ -416,7 +416,7 @@ public class InputDlg extends Activity implements View.OnClickListener {
 				bud.putInt("className", m_iClass);
 				bud.putBoolean("bCompass", m_bCompass);
 				iet.putExtras(bud);
-				setResult(100, iet);
+				setResult(main.Ret_Pai, iet);
 				finish();
 			}
 		}
