@@ -700,10 +700,10 @@ public class InputDlg extends Activity implements View.OnClickListener {
                 android.R.layout.simple_spinner_item);
 		adGua.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		for(int i=0;i<4;i++) {
-			byte gua = GlobalXie.Shanrange[shan][i];
+			byte sector = GlobalXie.Shanrange[shan][i];
 			// 100 表示该位置没有卦
-			if(gua!=100) {
-				String stmp = GlobalXie.Gua64[GlobalXie.GanZhirange[gua][1]];
+			if(sector!=100) {
+				String stmp = GlobalXie.Gua64[GlobalXie.GanZhirange[sector][1]];
 				adGua.add(stmp);
 			}
 		}

@@ -459,15 +459,12 @@ public class JiuXingDlg extends Activity implements View.OnClickListener  {
 
 		// The year-chart heading is always appended above, so the first branch runs. TxtShow gets
 		// only the date and pillar lines, and the grids reach the screen through the star cells.
-		int indexOf = strOut.indexOf("年运盘");
-		if(indexOf >=0) {
-			String s = strOut.substring(0, indexOf);
-			TxtShow.setText(s);
+		int iPos = strOut.indexOf("年运盘");
+		if(iPos >=0) {
+			TxtShow.setText(strOut.substring(0, iPos));
 		} else {
-			String s = strOut.substring(0, indexOf);
-			TxtShow.setText(s);
-			String s1 = strOut.substring(indexOf);
-			TxtShow2.setText(s1);
+			TxtShow.setText(strOut.substring(0, iPos));
+			TxtShow2.setText(strOut.substring(iPos));
 		}		
 		return true;
 	}
